@@ -434,10 +434,8 @@ public class LiteVersionHelper implements NativeAdUnit.Callback,
 			break;
 
 		default:
-			// incrementBannerPriority already calls resetBannerAd, which may itself call
-			// loadBannerAd, so loadBannerAd can run twice here.
+			// incrementBannerPriority calls resetBannerAd, which loads the next format.
 			incrementBannerPriority();
-			loadBannerAd();
 
 			break;
 		}
@@ -463,7 +461,6 @@ public class LiteVersionHelper implements NativeAdUnit.Callback,
 
 		default:
 			incrementBannerPriority();
-			loadBannerAd();
 
 			break;
 		}
