@@ -17,10 +17,8 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.dormevex.ads.AdFrameLayout;
 import com.dormevex.ads.BannerAdUnit;
 import com.dormevex.ads.InterstitialAdUnit;
 import com.dormevex.ads.NativeAdUnit;
@@ -274,17 +272,17 @@ public class LiteVersionHelper implements NativeAdUnit.Callback,
 		} else {
 			// バナー広告
 			mBannerAdUnitP = new BannerAdUnit(
-					(AdView) mParentActivity.findViewById(R.id.adViewPortrait), this);
+					mParentActivity.findViewById(R.id.adViewPortrait), this);
 			mBannerAdUnitL = new BannerAdUnit(
-					(AdView) mParentActivity.findViewById(R.id.adViewLandscape), this);
+					mParentActivity.findViewById(R.id.adViewLandscape), this);
 
 			// ネイティブ広告
 			mNativeAdUnitP = new NativeAdUnit(EmuDef.NADA_UNIT_ID,
-					EmuDef.NADC_UNIT_ID, (AdFrameLayout) mParentActivity
+					EmuDef.NADC_UNIT_ID, mParentActivity
 							.findViewById(R.id.frame_nadbase_portrait),
 					mParentActivity, this);
 			mNativeAdUnitL = new NativeAdUnit(EmuDef.NADA_UNIT_ID,
-					EmuDef.NADC_UNIT_ID, (AdFrameLayout) mParentActivity
+					EmuDef.NADC_UNIT_ID, mParentActivity
 							.findViewById(R.id.frame_nadbase_landscape),
 					mParentActivity, this);
 
