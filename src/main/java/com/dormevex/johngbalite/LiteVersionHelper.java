@@ -243,8 +243,7 @@ public class LiteVersionHelper implements NativeAdUnit.Callback,
 	 */
 	public boolean isInterstitialAdLoaded() {
 		// Null before onCreate, which counts as not loaded.
-		return mInterstitialAdUnit == null ? false :
-				mInterstitialAdUnit.isLoaded();
+		return mInterstitialAdUnit != null && mInterstitialAdUnit.isLoaded();
 	}
 
 	/**
@@ -253,8 +252,8 @@ public class LiteVersionHelper implements NativeAdUnit.Callback,
 	 * @return true-表示を行った
 	 */
 	public boolean showInterstitialAd() {
-		return EmuEnvironment.isAdSupportedPlatform(mParentActivity) && mInterstitialAdUnit != null ?
-				mInterstitialAdUnit.showAd() : false;
+		return EmuEnvironment.isAdSupportedPlatform(mParentActivity) && mInterstitialAdUnit != null
+				&& mInterstitialAdUnit.showAd();
 	}
 
 	/**
@@ -513,12 +512,7 @@ public class LiteVersionHelper implements NativeAdUnit.Callback,
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Null when there is no active network, which counts as not connected.
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-
-		if (networkInfo != null && networkInfo.isConnected()) {
-			return true;
-		} else {
-			return false;
-		}
+		return networkInfo != null && networkInfo.isConnected();
 	}
 
 	/**
