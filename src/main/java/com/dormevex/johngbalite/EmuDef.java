@@ -53,7 +53,7 @@ public class EmuDef {
 	public static final int APP_ICON_COLOR = Color.rgb(255, 153, 0);
 
 	// バナー広告背景色
-	public static final int BAD_BACKCOLOR = 0xFF444444;
+	public static final int BAD_BACKCOLOR = Color.DKGRAY;
 
 	// フレームレイアウトフラグ
 	public static final int LAYOUT_FLAGS = 4;
