@@ -76,10 +76,10 @@ public class EmuDef {
 
 	// 広告設定
 	public static final String AD_APP_ID = "ca-app-pub-0000000000000000~0000000000";
+	public static final String IAD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 	/**
 	 * The two native IDs are passed together to each NativeAdUnit in LiteVersionHelper.onCreate.
 	 */
-	public static final String IAD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 	public static final String NADA_UNIT_ID = "ca-app-pub-0000000000000000/0000000001";
 	public static final String NADC_UNIT_ID = "ca-app-pub-0000000000000000/0000000001";
 	public static final boolean LITE_VERSION = true;
